@@ -1,0 +1,146 @@
+package com.lanrolix.li.ds;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start command (start.sh): starts an activity of the app as Android would, with the location
+ * granted, plays the user's steps, runs the main looper for the replies, then saves a screenshot
+ * under target/screenshots and prints the texts on screen. Not part of the test suite.
+ *
+ * System properties: start.activity (class name, default the launcher MainActivity);
+ * start.extras ("key=value,key=int:4006"); start.steps, separated by ';':
+ * "type id text", "tap id", "wait seconds", "next" (open the activity that the screen started).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    private Activity activity;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        String name = System.getProperty("start.activity", "activity.MainActivity");
+        Intent intent = new Intent();
+        for (String extra : System.getProperty("start.extras", "").split(",")) {
+            if (extra.contains("=")) {
+                String[] kv = extra.split("=", 2);
+                if (kv[1].startsWith("int:")) {
+                    intent.putExtra(kv[0], Integer.parseInt(kv[1].substring(4)));
+                } else {
+                    intent.putExtra(kv[0], kv[1]);
+                }
+            }
+        }
+        open(Class.forName(name.startsWith("com.") ? name : "com.lanrolix.li.ds." + name), intent);
+        run(4);
+        for (String step : System.getProperty("start.steps", "").split(";")) {
+            String[] words = step.trim().split(" ", 3);
+            switch (words[0]) {
+                case "type":
+                    ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                    break;
+                case "tap":
+                    find(words[1]).performClick();
+                    break;
+                case "wait":
+                    run(Double.parseDouble(words[1]));
+                    break;
+                case "next":
+                    Intent next = shadowOf(activity).getNextStartedActivity();
+                    open(Class.forName(next.getComponent().getClassName()), next);
+                    break;
+                default:
+                    continue;
+            }
+            System.out.println("step: " + step.trim());
+            run(1);
+        }
+        report();
+    }
+
+    private void open(Class<?> type, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        activity = (Activity) Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+        System.out.println("started: " + type.getName());
+    }
+
+    private View find(String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().findViewById(id) : null;
+        return view != null ? view : activity.findViewById(id);
+    }
+
+    private static void run(double seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+
+    private void report() throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screenshots/" + activity.getClass().getSimpleName() + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + activity.getClass().getName() + " -> " + file.getPath());
+        printTexts(root);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            System.out.println("dialog:");
+            printTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        }
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        System.out.println("next activity: " + (next == null ? "none" : next.getComponent() == null
+                ? next.toString() : next.getComponent().getClassName()));
+        System.out.println("finishing: " + activity.isFinishing());
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+#!/usr/bin/env python3
+"""Stand-in for the app's backend API server, which cannot be had here.
+
+A small HTTP server on 127.0.0.1 that answers the app's form POSTs to
+/index.php?s=/ApiV2/<Controller>/<action> in the shape the app reads:
+{"code": 200, "msg": "...", "list": ...}, a refusal being another code with its msg.
+Each answer is computed from the request and data.json; what the app submits is kept in memory.
+
+usage: server.py [port] [data.json]     (port 0 picks a free one; the port is printed)
+"""
+import json
+import os
+import secrets
+import sys
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlparse
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+PRIVATE_USER_FIELDS = ("password", "binds")
+
+
+class Api:
+    def __init__(self, data):
+        self.data = data
+        self.sessions = {}  # token -> user id
+
+    # ---- helpers
+
+    @staticmethod
+    def ok(payload=None, msg="成功"):
+        return {"code": 200, "msg": msg, "list": payload}
+
+    @staticmethod
+    def refuse(code, msg):
+        return {"code": code, "msg": msg}
+
+    def user_by(self, key, value):
+        return next((u for u in self.data["users"] if u.get(key) == value), None)
+
+    def session_for(self, user):
+        token = secrets.token_hex(16)
+        self.sessions[token] = user["id"]
+        info = {k: v for k, v in user.items() if k not in PRIVATE_USER_FIELDS}
+        info["token"] = token
+        return info
+
+    # ---- endpoints, by the lower-cased "Controller/action" of the URL
+
+    def index_login(self, form):
+        user = self.user_by("mobile", form.get("mobile"))
+        if user is None or user["password"] != form.get("password"):
+            return self.refuse(101, "账号或密码错误")
+        return self.ok(self.session_for(user), "登录成功")
+
+    def index_thirdlogin(self, form):
+        channel, openid = form.get("login_type", ""), form.get("openid", "")
+        if not channel or not openid:
+            return self.refuse(102, "授权信息不完整")
+        user = next((u for u in self.data["users"] if u.get("binds", {}).get(channel) == openid), None)
+        if user is None:
+            return self.refuse(109, "请先绑定手机号")
+        return self.ok(self.session_for(user), "登录成功")
+
+    def default_getsetup(self, form):
+        protocol = self.data["protocols"].get(form.get("type", ""))
+        if protocol is None:
+            return self.refuse(104, "协议不存在")
+        return self.ok(protocol)
+
+    def handle(self, route, form):
+        endpoint = getattr(self, route.lower().replace("/", "_"), None)
+        if endpoint is None:
+            return 404, self.refuse(404, "接口不存在: " + route)
+        return 200, endpoint(form)
+
+
+def route_of(path):
+    """'/index.php?s=/ApiV2/Index/login' -> 'Index/login'."""
+    s = parse_qs(urlparse(path).query).get("s", [""])[0]
+    parts = [p for p in s.split("/") if p]
+    return "/".join(parts[-2:]) if len(parts) >= 2 else ""
+
+
+def make_handler(api):
+    class Handler(BaseHTTPRequestHandler):
+        def do_POST(self):
+            length = int(self.headers.get("Content-Length") or 0)
+            body = self.rfile.read(length).decode("utf-8")
+            form = {k: v[0] for k, v in parse_qs(body, keep_blank_values=True).items()}
+            status, reply = api.handle(route_of(self.path), form)
+            data = json.dumps(reply, ensure_ascii=False).encode("utf-8")
+            self.send_response(status)
+            self.send_header("Content-Type", "application/json; charset=utf-8")
+            self.send_header("Content-Length", str(len(data)))
+            self.end_headers()
+            self.wfile.write(data)
+
+        def log_message(self, fmt, *args):
+            sys.stderr.write("api: " + (fmt % args) + "\n")
+
+    return Handler
+
+
+def main():
+    port = int(sys.argv[1]) if len(sys.argv) > 1 else 8800
+    data_file = sys.argv[2] if len(sys.argv) > 2 else os.path.join(HERE, "data.json")
+    with open(data_file, encoding="utf-8") as f:
+        api = Api(json.load(f))
+    server = ThreadingHTTPServer(("127.0.0.1", port), make_handler(api))
+    print("api stand-in on http://127.0.0.1:%d" % server.server_address[1], flush=True)
+    server.serve_forever()
+
+
+if __name__ == "__main__":
+    main()

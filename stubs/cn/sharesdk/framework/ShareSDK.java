@@ -1,0 +1,26 @@
+/*
+ * Stand-in for ShareSDK (a sign-in service that cannot be had here): hands out one Platform per
+ * name.
+ */
+package cn.sharesdk.framework;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ShareSDK {
+    private static final Map<String, Platform> PLATFORMS = new HashMap<>();
+
+    public static synchronized Platform getPlatform(String name) {
+        Platform platform = PLATFORMS.get(name);
+        if (platform == null) {
+            platform = new Platform(name);
+            PLATFORMS.put(name, platform);
+        }
+        return platform;
+    }
+
+    public static void setActivity(Activity activity) {
+    }
+}

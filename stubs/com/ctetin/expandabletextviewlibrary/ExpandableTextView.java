@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ExpandableTextView (com.ctetin.expandabletextviewlibrary, not served by any
+ * registry): a plain TextView showing the whole text.
+ */
+package com.ctetin.expandabletextviewlibrary;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class ExpandableTextView extends AppCompatTextView {
+    public ExpandableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for OkGo's com.lzy.okgo.callback.AbsCallback: a Callback whose steps do nothing
+ * until a subclass overrides them.
+ */
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
+
+public abstract class AbsCallback<T> implements Callback<T> {
+    @Override
+    public void onStart(PostRequest<T> request) {
+    }
+
+    @Override
+    public void onSuccess(Response<T> response) {
+    }
+
+    @Override
+    public void onError(Response<T> response) {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}
