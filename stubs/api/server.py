@@ -23,6 +23,8 @@ class Api:
     def __init__(self, data):
         self.data = data
         self.sessions = {}  # token -> user id
+        self.applications = []  # apply/ApplyFac
+        self.tuan_teams = []  # Activity/createTuanTeam
 
     # ---- helpers
 
@@ -66,6 +68,71 @@ class Api:
         if protocol is None:
             return self.refuse(104, "协议不存在")
         return self.ok(protocol)
+
+    def region_city(self, province_id, city_id):
+        """The city of that id in the province of that id, or None."""
+        province = next((p for p in self.data["regions"] if p["id"] == province_id), {"city": []})
+        return next((c for c in province["city"] if c["id"] == city_id), None)
+
+    def default_getarea(self, form):
+        return self.ok(self.data["regions"])
+
+    def default_getregionbyname(self, form):
+        """Each region of that name at that level (1 province, 2 city, 3 area), under its parents."""
+        name, level = form.get("region_name", ""), form.get("level", "3")
+        found = []
+        for p in self.data["regions"]:
+            if level == "1" and p["name"] == name:
+                found.append(dict(p, city=[]))
+            for c in p["city"]:
+                if level == "2" and c["name"] == name:
+                    found.append(dict(p, city=[dict(c, area=[])]))
+                for a in c["area"]:
+                    if level == "3" and a["name"] == name:
+                        found.append(dict(p, city=[dict(c, area=[a])]))
+        return self.ok(found)
+
+    def apply_getfacloglist(self, form):
+        logos = [{"logo": b["logo"]} for b in self.data["businesses"]]
+        return self.ok(dict(self.data["join_in"], logo=logos, facnumber=str(len(logos))))
+
+    def check_person(self, form, phone_key, needs):
+        """The first refusal for a form naming a region, a person and a phone, else None."""
+        if self.region_city(form.get("province_id"), form.get("city_id")) is None:
+            return self.refuse(201, "请选择正确的城市")
+        for key, msg in needs:
+            if not form.get(key, "").strip():
+                return self.refuse(202, msg)
+        phone = form.get(phone_key, "")
+        if len(phone) != 11 or not phone.isdigit():
+            return self.refuse(203, "手机号码格式不正确")
+        return None
+
+    def apply_applyfac(self, form):
+        refusal = self.check_person(form, "phone", [("username", "请输入您的称呼")])
+        if refusal:
+            return refusal
+        if any(a["phone"] == form["phone"] and a.get("source") == form.get("source") for a in self.applications):
+            return self.refuse(204, "该手机号已提交过申请")
+        self.applications.append(form)
+        return self.ok(None, "提交成功")
+
+    def activity_createtuanteam(self, form):
+        if not any(a["id"] == form.get("activity_id") for a in self.data["tuan_activities"]):
+            return self.refuse(205, "活动不存在")
+        refusal = self.check_person(form, "mobile", [("username", "请输入姓名"), ("address", "请输入小区地址")])
+        if refusal:
+            return refusal
+        if any(t["mobile"] == form["mobile"] and t["activity_id"] == form["activity_id"] for t in self.tuan_teams):
+            return self.refuse(206, "您已发起过该团装")
+        self.tuan_teams.append(form)
+        return self.ok(None, "发起成功")
+
+    def advert_getadvert(self, form):
+        city = form.get("city_name", "")
+        adverts = [a for a in self.data["adverts"] if a["en_name"] == form.get("en_name") and a["city"] in ("", city)]
+        adverts.sort(key=lambda a: a["city"] == "")
+        return self.ok(adverts)
 
     def handle(self, route, form):
         endpoint = getattr(self, route.lower().replace("/", "_"), None)

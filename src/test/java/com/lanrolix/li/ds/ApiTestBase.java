@@ -4,25 +4,54 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lanrolix.li.ds.bean.UserInfo;
+import com.lanrolix.li.ds.utils.GsonCovertUtils;
 import com.lanrolix.li.ds.utils.OkGoUtils;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
 import org.junit.Before;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Plays the API with MockWebServer, reached through the app's own address setting.
+ * Plays the API with MockWebServer, reached through the app's own address setting. Replies are
+ * queued per "Controller/action"; the last one of a route keeps answering.
  */
 public abstract class ApiTestBase {
     protected MockWebServer server;
+    private final Map<String, LinkedList<String>> replies = new HashMap<>();
+    private final Map<String, List<String>> bodies = new HashMap<>();
 
     @Before
     public void startServer() throws Exception {
         server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String route = path.substring(path.indexOf("ApiV2/") + 6);
+                synchronized (replies) {
+                    bodies.computeIfAbsent(route, k -> new ArrayList<>()).add(request.getBody().readUtf8());
+                    LinkedList<String> queue = replies.get(route);
+                    if (queue == null) {
+                        return new MockResponse().setResponseCode(404);
+                    }
+                    String json = queue.size() > 1 ? queue.removeFirst() : queue.getFirst();
+                    return new MockResponse().setHeader("Content-Type", "application/json").setBody(json);
+                }
+            }
+        });
         server.start();
         System.setProperty(OkGoUtils.API_SERVER_PROPERTY, server.url("/").toString());
     }
@@ -33,8 +62,25 @@ public abstract class ApiTestBase {
         server.shutdown();
     }
 
-    protected void reply(String json) {
-        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json").setBody(json));
+    protected void reply(String route, String json) {
+        synchronized (replies) {
+            replies.computeIfAbsent(route, k -> new LinkedList<>()).add(json);
+        }
+    }
+
+    /** The form bodies posted to the route so far. */
+    protected List<String> posted(String route) {
+        synchronized (replies) {
+            return new ArrayList<>(bodies.getOrDefault(route, new ArrayList<>()));
+        }
+    }
+
+    /** Stores a logged-in user as LoginActivity does. */
+    protected static void loginAs(String userJson) {
+        MMKV mmkv = MMKV.defaultMMKV();
+        mmkv.encode("dayu_user_info", GsonCovertUtils.fromJson(userJson, UserInfo.class));
+        mmkv.encode("dayu_user_token", "tk-test");
+        mmkv.encode("dayu_user_login_flag", true);
     }
 
     /** Runs the main looper until the condition holds, failing after five seconds. */

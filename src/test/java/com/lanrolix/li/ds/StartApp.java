@@ -34,7 +34,8 @@ import java.io.FileOutputStream;
  *
  * System properties: start.activity (class name, default the launcher MainActivity);
  * start.extras ("key=value,key=int:4006"); start.steps, separated by ';':
- * "type id text", "tap id", "wait seconds", "next" (open the activity that the screen started).
+ * "type id text", "tap id", "wait seconds", "next" (open the activity that the screen started);
+ * an id is looked up in the showing dialog first, and may be a framework one ("android:id/button1").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -94,7 +95,8 @@ public class StartApp {
     }
 
     private View find(String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        int id = idName.contains(":") ? activity.getResources().getIdentifier(idName, null, null)
+                : activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 ? ShadowDialog.getLatestDialog().findViewById(id) : null;
         return view != null ? view : activity.findViewById(id);

@@ -130,8 +130,8 @@ public class InPlatformActivity extends BaseActivity{
 
     private void initData(){
 
-        // The phone field is prefilled, masked by StringUtils.security, only when logged in with
-        // user info present. Otherwise it stays empty.
+        // The phone field is prefilled with the stored mobile (StringUtils.security turns null into
+        // ""), only when logged in with user info present. Otherwise it stays empty.
         if (isLogin() && getUserInfo() != null){
             telEt.setText(StringUtils.security(getUserInfo().getMobile()));
         }

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends ApiTestBase {
@@ -69,15 +68,13 @@ public class LoginActivityTest extends ApiTestBase {
 
     @Test
     public void passwordLoginPostsAndStoresTheUser() throws Exception {
-        reply(USER);
+        reply("Index/login", USER);
         type("13800000001", "123456", true);
         tap(R.id.bt_login);
 
-        RecordedRequest request = server.takeRequest();
-        assertTrue(request.getPath().endsWith("/index.php?s=/ApiV2/Index/login"));
-        String body = request.getBody().readUtf8();
-        assertTrue(body.contains("mobile=13800000001") && body.contains("password=123456"));
         waitUntil(() -> activity.isFinishing());
+        String body = posted("Index/login").get(0);
+        assertTrue(body.contains("mobile=13800000001") && body.contains("password=123456"));
         assertLoggedInAs("1001");
     }
 
@@ -103,7 +100,7 @@ public class LoginActivityTest extends ApiTestBase {
 
     @Test
     public void refusalReachesHandleError() throws Exception {
-        reply("{\"code\":101,\"msg\":\"账号或密码错误\"}");
+        reply("Index/login", "{\"code\":101,\"msg\":\"账号或密码错误\"}");
         type("13800000001", "bad", true);
         tap(R.id.bt_login);
         waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -114,11 +111,11 @@ public class LoginActivityTest extends ApiTestBase {
     @Test
     public void thirdPartyLoginWithABoundAccountLogsIn() throws Exception {
         System.setProperty("sharesdk.account", "wx-openid-1001");
-        reply(USER);
+        reply("Index/thirdlogin", USER);
         type("", "", true);
         tap(R.id.bt_wx);
         waitUntil(() -> activity.isFinishing());
-        String body = server.takeRequest().getBody().readUtf8();
+        String body = posted("Index/thirdlogin").get(0);
         assertTrue(body.contains("login_type=weixin") && body.contains("openid=wx-openid-1001"));
         assertLoggedInAs("1001");
     }
@@ -126,7 +123,7 @@ public class LoginActivityTest extends ApiTestBase {
     @Test
     public void thirdPartyLoginWithoutAMobileOpensBindMobile() throws Exception {
         System.setProperty("sharesdk.account", "qq-new");
-        reply("{\"code\":109,\"msg\":\"请先绑定手机号\"}");
+        reply("Index/thirdlogin", "{\"code\":109,\"msg\":\"请先绑定手机号\"}");
         type("", "", true);
         tap(R.id.bt_qq);
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -158,12 +155,12 @@ public class LoginActivityTest extends ApiTestBase {
 
     @Test
     public void protocolScreenShowsTheProtocolOfItsType() throws Exception {
-        reply("{\"code\":200,\"msg\":\"成功\",\"list\":{\"title\":\"隐私政策\",\"content\":\"<p>隐私</p>\"}}");
+        reply("Default/getSetUp", "{\"code\":200,\"msg\":\"成功\",\"list\":{\"title\":\"隐私政策\",\"content\":\"<p>隐私</p>\"}}");
         Intent intent = new Intent().putExtra("protocol_type", 4006);
         ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class, intent).setup().get();
         WebView webView = protocol.findViewById(R.id.wb_webview);
         waitUntil(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
         assertEquals("<p>隐私</p>", shadowOf(webView).getLastLoadDataWithBaseURL().data);
-        assertTrue(server.takeRequest().getBody().readUtf8().contains("type=4006"));
+        assertTrue(posted("Default/getSetUp").get(0).contains("type=4006"));
     }
 }
