@@ -16,7 +16,7 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
 HERE = os.path.dirname(os.path.abspath(__file__))
-PRIVATE_USER_FIELDS = ("password", "binds")
+PRIVATE_USER_FIELDS = ("password", "binds", "favorites")
 
 
 class Api:
@@ -38,6 +38,20 @@ class Api:
 
     def user_by(self, key, value):
         return next((u for u in self.data["users"] if u.get(key) == value), None)
+
+    def current_user(self, form):
+        user_id = self.sessions.get(form.get("token", ""))
+        return self.user_by("id", user_id) if user_id else None
+
+    @staticmethod
+    def page(items, form):
+        page, limit = int(form.get("page") or 1), int(form.get("limit") or 10)
+        return items[(page - 1) * limit:page * limit]
+
+    @staticmethod
+    def with_file_urls(videos, form):
+        """Videos whose file path is made a URL of this server, as the client reached it."""
+        return [dict(v, file=form["_base"] + v["file"]) for v in videos]
 
     def session_for(self, user):
         token = secrets.token_hex(16)
@@ -134,6 +148,25 @@ class Api:
         adverts.sort(key=lambda a: a["city"] == "")
         return self.ok(adverts)
 
+    def video_getvideolist(self, form):
+        """Approved videos matching search; the video_id's video leads the first page."""
+        search, first = form.get("search", ""), form.get("video_id", "")
+        videos = [v for v in self.data["videos"] if v["status"] == "1"
+                  and (search in v["title"] or search in v["name"])]
+        videos.sort(key=lambda v: v["id"] != first)
+        return self.ok(self.with_file_urls(self.page(videos, form), form))
+
+    def video_getuservideolist(self, form):
+        videos = [v for v in self.data["videos"] if v["user_id"] == form.get("user_id")]
+        return self.ok(self.with_file_urls(self.page(videos, form), form))
+
+    def comment_getmyfavoriteslist(self, form):
+        user = self.current_user(form)
+        if user is None:
+            return self.refuse(401, "请先登录")
+        videos = [v for v in self.data["videos"] if v["id"] in user.get("favorites", [])]
+        return self.ok(self.with_file_urls(self.page(videos, form), form))
+
     def handle(self, route, form):
         endpoint = getattr(self, route.lower().replace("/", "_"), None)
         if endpoint is None:
@@ -154,10 +187,26 @@ def make_handler(api):
             length = int(self.headers.get("Content-Length") or 0)
             body = self.rfile.read(length).decode("utf-8")
             form = {k: v[0] for k, v in parse_qs(body, keep_blank_values=True).items()}
+            form["_base"] = "http://" + self.headers.get("Host", "127.0.0.1")
             status, reply = api.handle(route_of(self.path), form)
             data = json.dumps(reply, ensure_ascii=False).encode("utf-8")
             self.send_response(status)
             self.send_header("Content-Type", "application/json; charset=utf-8")
+            self.send_header("Content-Length", str(len(data)))
+            self.end_headers()
+            self.wfile.write(data)
+
+        def do_GET(self):
+            """The video files under videos/, for the app's preload to fetch."""
+            name = os.path.basename(urlparse(self.path).path)
+            path = os.path.join(HERE, "videos", name)
+            if not self.path.startswith("/videos/") or not os.path.isfile(path):
+                self.send_error(404)
+                return
+            with open(path, "rb") as f:
+                data = f.read()
+            self.send_response(200)
+            self.send_header("Content-Type", "video/mp4")
             self.send_header("Content-Length", str(len(data)))
             self.end_headers()
             self.wfile.write(data)

@@ -12,6 +12,7 @@ import com.tencent.mmkv.MMKV;
 import org.junit.After;
 import org.junit.Before;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -26,20 +27,30 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Plays the API with MockWebServer, reached through the app's own address setting. Replies are
- * queued per "Controller/action"; the last one of a route keeps answering.
+ * queued per "Controller/action"; the last one of a route keeps answering. Other paths are files.
  */
 public abstract class ApiTestBase {
     protected MockWebServer server;
+    /** How long the server takes to answer, as a network would. */
+    protected long replyDelayMs;
     private final Map<String, LinkedList<String>> replies = new HashMap<>();
     private final Map<String, List<String>> bodies = new HashMap<>();
 
     @Before
     public void startServer() throws Exception {
+        // Butter Knife's click debounce is re-armed by a post to the main looper, which a test
+        // that ends right after a click never runs.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                if (!path.contains("ApiV2/")) {
+                    return new MockResponse().setBody("video:" + path);
+                }
                 String route = path.substring(path.indexOf("ApiV2/") + 6);
                 synchronized (replies) {
                     bodies.computeIfAbsent(route, k -> new ArrayList<>()).add(request.getBody().readUtf8());
@@ -48,7 +59,8 @@ public abstract class ApiTestBase {
                         return new MockResponse().setResponseCode(404);
                     }
                     String json = queue.size() > 1 ? queue.removeFirst() : queue.getFirst();
-                    return new MockResponse().setHeader("Content-Type", "application/json").setBody(json);
+                    return new MockResponse().setHeader("Content-Type", "application/json").setBody(json)
+                            .setHeadersDelay(replyDelayMs, java.util.concurrent.TimeUnit.MILLISECONDS);
                 }
             }
         });
@@ -83,7 +95,7 @@ public abstract class ApiTestBase {
         mmkv.encode("dayu_user_login_flag", true);
     }
 
-    /** Runs the main looper until the condition holds, failing after five seconds. */
+    /** Runs the main looper, its clock going with the real one, until the condition holds. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.call()) {
@@ -91,7 +103,7 @@ public abstract class ApiTestBase {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 }

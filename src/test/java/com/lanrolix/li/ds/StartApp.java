@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,7 +38,8 @@ import java.io.FileOutputStream;
  *
  * System properties: start.activity (class name, default the launcher MainActivity);
  * start.extras ("key=value,key=int:4006"); start.steps, separated by ';':
- * "type id text", "tap id", "wait seconds", "next" (open the activity that the screen started);
+ * "type id text", "tap id", "wait seconds", "scroll id" (a list to its end, a pager to its next page),
+ * "next" (open the activity that the screen started);
  * an id is looked up in the showing dialog first, and may be a framework one ("android:id/button1").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,8 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the device's media player: every video is known, 10 s long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 100));
         String name = System.getProperty("start.activity", "activity.MainActivity");
         Intent intent = new Intent();
         for (String extra : System.getProperty("start.extras", "").split(",")) {
@@ -71,6 +78,14 @@ public class StartApp {
                     break;
                 case "tap":
                     find(words[1]).performClick();
+                    break;
+                case "scroll":
+                    View list = find(words[1]);
+                    if (list instanceof RecyclerView) {
+                        ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
+                    } else {
+                        ((ViewPager) list).setCurrentItem(((ViewPager) list).getCurrentItem() + 1);
+                    }
                     break;
                 case "wait":
                     run(Double.parseDouble(words[1]));
@@ -133,7 +148,7 @@ public class StartApp {
     }
 
     private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
