@@ -16,7 +16,11 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
 HERE = os.path.dirname(os.path.abspath(__file__))
-PRIVATE_USER_FIELDS = ("password", "binds", "favorites")
+PRIVATE_USER_FIELDS = ("password", "binds", "favorites", "powers")
+
+
+def public(user):
+    return {k: v for k, v in user.items() if k not in PRIVATE_USER_FIELDS}
 
 
 class Api:
@@ -56,9 +60,7 @@ class Api:
     def session_for(self, user):
         token = secrets.token_hex(16)
         self.sessions[token] = user["id"]
-        info = {k: v for k, v in user.items() if k not in PRIVATE_USER_FIELDS}
-        info["token"] = token
-        return info
+        return dict(public(user), token=token)
 
     # ---- endpoints, by the lower-cased "Controller/action" of the URL
 
@@ -166,6 +168,41 @@ class Api:
             return self.refuse(401, "请先登录")
         videos = [v for v in self.data["videos"] if v["id"] in user.get("favorites", [])]
         return self.ok(self.with_file_urls(self.page(videos, form), form))
+
+    def signed_in(self, form, answer):
+        """answer(user) for the user of the form's token, else the refusal to log in first."""
+        user = self.current_user(form)
+        return answer(user) if user else self.refuse(401, "请先登录")
+
+    def index_getuserinfo(self, form):
+        return self.signed_in(form, lambda u: self.ok(public(u)))
+
+    def power_getuserpower(self, form):
+        return self.signed_in(form, lambda u: self.ok(u.get("powers", [])))
+
+    def default_getmassagenum(self, form):
+        return self.signed_in(form, lambda u: self.ok({"massage_num": str(sum(
+            1 for m in self.data["messages"] if m["user_id"] == u["id"] and not m["read"]))}))
+
+    def default_getcollocation(self, form):
+        value = self.data["collocation"].get(form.get("key", ""))
+        return self.ok(value) if value is not None else self.refuse(104, "配置不存在")
+
+    def index_getordernewinfo(self, form):
+        def counts(user):
+            kinds = dict.fromkeys(("yyorder", "hborder", "hdorder", "tzorder", "dzforder"), 0)
+            for o in self.data["orders"]:
+                if o["user_id"] == user["id"] and o["new"]:
+                    kinds[o["kind"]] += 1
+            return self.ok(kinds)
+        return self.signed_in(form, counts)
+
+    def activity_sjgetdatingclaimlist(self, form):
+        city = form.get("city_name", "")
+        return self.ok(self.page([a for a in self.data["claim_activities"] if city in ("", a["city_name"])], form))
+
+    def activity_sjgetdatingtuanorder(self, form):
+        return self.ok(self.page(self.data["tuan_orders"], form))
 
     def handle(self, route, form):
         endpoint = getattr(self, route.lower().replace("/", "_"), None)

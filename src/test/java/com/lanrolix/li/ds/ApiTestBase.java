@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.lanrolix.li.ds.bean.UserInfo;
 import com.lanrolix.li.ds.utils.GsonCovertUtils;
 import com.lanrolix.li.ds.utils.OkGoUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.After;
@@ -93,6 +95,13 @@ public abstract class ApiTestBase {
         mmkv.encode("dayu_user_info", GsonCovertUtils.fromJson(userJson, UserInfo.class));
         mmkv.encode("dayu_user_token", "tk-test");
         mmkv.encode("dayu_user_login_flag", true);
+    }
+
+    /** A pull down: the layout hands the gesture to its refresh listener. */
+    protected static void pullToRefresh(SmartRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field listener = SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((OnRefreshListener) listener.get(layout)).onRefresh(layout);
     }
 
     /** Runs the main looper, its clock going with the real one, until the condition holds. */
