@@ -188,6 +188,10 @@ class Api:
         value = self.data["collocation"].get(form.get("key", ""))
         return self.ok(value) if value is not None else self.refuse(104, "配置不存在")
 
+    def power_checkcurrentuserpower(self, form):
+        return self.signed_in(form, lambda u: self.ok(None) if form.get("power_name") in u.get("powers", [])
+                              else self.refuse(403, "您暂无此权限"))
+
     def index_getordernewinfo(self, form):
         def counts(user):
             kinds = dict.fromkeys(("yyorder", "hborder", "hdorder", "tzorder", "dzforder"), 0)

@@ -127,24 +127,30 @@ public class StartApp {
 
     private void report() throws Exception {
         View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/screenshots/" + activity.getClass().getSimpleName() + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("screen: " + activity.getClass().getName() + " -> " + file.getPath());
+        save(root, activity.getClass().getSimpleName());
         printTexts(root);
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            save(dialog, activity.getClass().getSimpleName() + "-dialog");
             System.out.println("dialog:");
-            printTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            printTexts(dialog);
         }
         System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(activity).peekNextStartedActivity();
         System.out.println("next activity: " + (next == null ? "none" : next.getComponent() == null
                 ? next.toString() : next.getComponent().getClassName()));
         System.out.println("finishing: " + activity.isFinishing());
+    }
+
+    private static void save(View root, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screenshots/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + name + " -> " + file.getPath());
     }
 
     private static void printTexts(View view) {
