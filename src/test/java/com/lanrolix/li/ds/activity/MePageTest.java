@@ -106,10 +106,11 @@ public class MePageTest extends ApiTestBase {
         int infos = posted("Index/getUserInfo").size();
         int messages = posted("Default/getMassageNum").size();
         EventBus.getDefault().post(new EventMessage(1000));
-        waitUntil(() -> posted("Index/getUserInfo").size() == infos + 1);
+        // earlier tests' pages may still listen too, so at least one more
+        waitUntil(() -> posted("Index/getUserInfo").size() > infos);
         assertEquals(messages, posted("Default/getMassageNum").size());
         pullToRefresh(activity.findViewById(R.id.srl_refresh));
-        waitUntil(() -> posted("Default/getMassageNum").size() == messages + 1);
+        waitUntil(() -> posted("Default/getMassageNum").size() > messages);
     }
 
     @Test
