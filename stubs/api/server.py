@@ -16,7 +16,7 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
 HERE = os.path.dirname(os.path.abspath(__file__))
-PRIVATE_USER_FIELDS = ("password", "binds", "favorites", "powers")
+PRIVATE_USER_FIELDS = ("password", "binds", "favorites", "powers", "follows")
 
 
 def public(user):
@@ -191,6 +191,43 @@ class Api:
     def power_checkcurrentuserpower(self, form):
         return self.signed_in(form, lambda u: self.ok(None) if form.get("power_name") in u.get("powers", [])
                               else self.refuse(403, "您暂无此权限"))
+
+    def article_getarticle(self, form):
+        article = next((a for a in self.data["articles"] if a["id"] == form.get("id")), None)
+        if article is None:
+            return self.refuse(404, "攻略不存在")
+        author = self.user_by("id", article["user_id"]) or {}
+        viewer = self.current_user(form) or {}
+        return self.ok(dict(article, name=author.get("fac_name") or author.get("nickname"), logo=author.get("logo", ""),
+                            is_focus=1 if article["user_id"] in viewer.get("follows", []) else 0,
+                            strategy_list=[a for a in self.data["articles"] if a["id"] in article["strategy_ids"]],
+                            activity_list=[a for a in self.data["claim_activities"] if a["id"] in article["activity_ids"]]))
+
+    def comment_getcommentslistbyid(self, form):
+        mine = [c for c in self.data["comments"] if c["target_id"] == form.get("id") and c["type"] == form.get("type")]
+        return self.ok([dict(c, child=[r for r in mine if r["parent_id"] == c["id"]]) for c in mine if not c["parent_id"]])
+
+    def comment_insertorcancelfocuson(self, form):
+        def toggle(user):
+            follows = user.setdefault("follows", [])
+            target = form.get("to_user_id")
+            if target in follows:
+                follows.remove(target)
+                return self.ok(None, "已取消关注")
+            follows.append(target)
+            return self.ok(None, "关注成功")
+        return self.signed_in(form, toggle)
+
+    def comment_insertcommentbyuser(self, form):
+        def comment(user):
+            content = form.get("content", "").strip()
+            if not content:
+                return self.refuse(202, "请输入评论内容")
+            self.data["comments"].append({"id": str(len(self.data["comments"]) + 1), "target_id": form.get("id"),
+                                          "type": form.get("type"), "parent_id": "",
+                                          "name": user.get("fac_name") or user.get("nickname"), "content": content})
+            return self.ok(None, "评论成功")
+        return self.signed_in(form, comment)
 
     def index_getordernewinfo(self, form):
         def counts(user):

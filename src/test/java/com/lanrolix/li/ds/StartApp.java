@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
  * System properties: start.activity (class name, default the launcher MainActivity);
  * start.extras ("key=value,key=int:4006"); start.steps, separated by ';':
  * "type id text", "tap id", "wait seconds", "scroll id" (a list to its end, a pager to its next page),
- * "next" (open the activity that the screen started);
+ * "next" (open the activity that the screen started), "open activity.X key=value,…" (start another);
  * an id is looked up in the showing dialog first, and may be a framework one ("android:id/button1").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,19 +56,7 @@ public class StartApp {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         // the device's media player: every video is known, 10 s long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 100));
-        String name = System.getProperty("start.activity", "activity.MainActivity");
-        Intent intent = new Intent();
-        for (String extra : System.getProperty("start.extras", "").split(",")) {
-            if (extra.contains("=")) {
-                String[] kv = extra.split("=", 2);
-                if (kv[1].startsWith("int:")) {
-                    intent.putExtra(kv[0], Integer.parseInt(kv[1].substring(4)));
-                } else {
-                    intent.putExtra(kv[0], kv[1]);
-                }
-            }
-        }
-        open(Class.forName(name.startsWith("com.") ? name : "com.lanrolix.li.ds." + name), intent);
+        open(System.getProperty("start.activity", "activity.MainActivity"), System.getProperty("start.extras", ""));
         run(4);
         for (String step : System.getProperty("start.steps", "").split(";")) {
             String[] words = step.trim().split(" ", 3);
@@ -90,6 +78,9 @@ public class StartApp {
                 case "wait":
                     run(Double.parseDouble(words[1]));
                     break;
+                case "open":
+                    open(words[1], words.length > 2 ? words[2] : "");
+                    break;
                 case "next":
                     Intent next = shadowOf(activity).getNextStartedActivity();
                     open(Class.forName(next.getComponent().getClassName()), next);
@@ -101,6 +92,21 @@ public class StartApp {
             run(1);
         }
         report();
+    }
+
+    private void open(String name, String extras) throws ClassNotFoundException {
+        Intent intent = new Intent();
+        for (String extra : extras.split(",")) {
+            if (extra.contains("=")) {
+                String[] kv = extra.split("=", 2);
+                if (kv[1].startsWith("int:")) {
+                    intent.putExtra(kv[0], Integer.parseInt(kv[1].substring(4)));
+                } else {
+                    intent.putExtra(kv[0], kv[1]);
+                }
+            }
+        }
+        open(Class.forName(name.startsWith("com.") ? name : "com.lanrolix.li.ds." + name), intent);
     }
 
     private void open(Class<?> type, Intent intent) {
