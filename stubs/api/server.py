@@ -29,6 +29,7 @@ class Api:
         self.sessions = {}  # token -> user id
         self.applications = []  # apply/ApplyFac
         self.tuan_teams = []  # Activity/createTuanTeam
+        self.claims = []  # Hongbao/signHongbao
 
     # ---- helpers
 
@@ -143,6 +144,17 @@ class Api:
             return self.refuse(206, "您已发起过该团装")
         self.tuan_teams.append(form)
         return self.ok(None, "发起成功")
+
+    def hongbao_signhongbao(self, form):
+        if not any(h["id"] == form.get("hongbao_id") for h in self.data["hongbaos"]):
+            return self.refuse(205, "红包不存在")
+        refusal = self.check_person(form, "mobile", [("username", "请输入姓名")])
+        if refusal:
+            return refusal
+        if any(c["mobile"] == form["mobile"] and c["hongbao_id"] == form["hongbao_id"] for c in self.claims):
+            return self.refuse(207, "您已领取过该红包")
+        self.claims.append(form)
+        return self.ok(None, "领取成功")
 
     def advert_getadvert(self, form):
         city = form.get("city_name", "")
