@@ -15,8 +15,13 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.lanrolix.li.ds.bean.HongBaoBean;
+import com.lanrolix.li.ds.utils.GsonCovertUtils;
+import com.lanrolix.li.ds.view.GetCouponGialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +44,9 @@ import java.io.FileOutputStream;
  * System properties: start.activity (class name, default the launcher MainActivity);
  * start.extras ("key=value,key=int:4006"); start.steps, separated by ';':
  * "type id text", "tap id", "wait seconds", "scroll id" (a list to its end, a pager to its next page),
- * "next" (open the activity that the screen started), "open activity.X key=value,…" (start another);
- * an id is looked up in the showing dialog first, and may be a framework one ("android:id/button1").
+ * "next" (open the activity that the screen started), "open activity.X key=value,…" (start another),
+ * "coupon {json}" (the coupon dialog for that coupon);
+ * an id is looked up in the showing dialogs first, and may be a framework one ("android:id/button1").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -77,6 +83,10 @@ public class StartApp {
                     break;
                 case "wait":
                     run(Double.parseDouble(words[1]));
+                    break;
+                case "coupon":
+                    GetCouponGialog.newInstance(GsonCovertUtils.fromJson(step.trim().substring(7), HongBaoBean.class))
+                            .show(((FragmentActivity) activity).getSupportFragmentManager());
                     break;
                 case "open":
                     open(words[1], words.length > 2 ? words[2] : "");
@@ -118,9 +128,14 @@ public class StartApp {
     private View find(String idName) {
         int id = idName.contains(":") ? activity.getResources().getIdentifier(idName, null, null)
                 : activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ShadowDialog.getLatestDialog().findViewById(id) : null;
-        return view != null ? view : activity.findViewById(id);
+        java.util.List<android.app.Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+            if (view != null) {
+                return view;
+            }
+        }
+        return activity.findViewById(id);
     }
 
     private static void run(double seconds) throws InterruptedException {
