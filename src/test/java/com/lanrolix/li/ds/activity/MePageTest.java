@@ -84,9 +84,9 @@ public class MePageTest extends ApiTestBase {
         assertEquals("美居装饰", text(R.id.tv_name).getText().toString());
         assertEquals("旗舰版", text(R.id.tv_version_type).getText().toString());
         assertEquals("线索量：12", text(R.id.tv_order_num).getText().toString());
-        waitUntil(() -> text(R.id.tv_dot).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_my_order_red_dot).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_store_in_red_dot).getVisibility());
+        waitUntil(() -> text(R.id.tv_dot).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.iv_my_order_red_dot).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.iv_store_in_red_dot).getVisibility() == View.VISIBLE);
 
         assertEquals(".activity.ServiceHomeActivity", tap(R.id.bt_in_home));
         assertEquals(".activity.MessageActivity", tap(R.id.ib_news));

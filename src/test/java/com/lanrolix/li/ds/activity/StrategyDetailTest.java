@@ -37,8 +37,7 @@ public class StrategyDetailTest extends ApiTestBase {
         reply("Article/getArticle", ARTICLE);
         activity = Robolectric.buildActivity(StrategyDetailActivity.class,
                 new Intent().putExtra("detail_id", "301")).setup().get();
-        waitUntil(() -> activity.article != null && !posted("Comment/getCommentsListById").isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> activity.article != null && activity.commentBadgeView.getText().length() > 0);
     }
 
     private String tap(int id) {
