@@ -8,7 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +41,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (start.sh): starts an activity of the app as Android would, with the location
- * granted, plays the user's steps, runs the main looper for the replies, then saves a screenshot
+ * granted and a GPS fix (simulated while the looper runs), plays the user's steps, runs the main looper for the replies, then saves a screenshot
  * under target/screenshots and prints the texts on screen. Not part of the test suite.
  *
  * System properties: start.activity (class name, default the launcher MainActivity);
@@ -60,6 +63,8 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // the device's media player: every video is known, 10 s long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 100));
         open(System.getProperty("start.activity", "activity.MainActivity"), System.getProperty("start.extras", ""));
@@ -140,10 +145,25 @@ public class StartApp {
 
     private static void run(double seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
-        while (System.currentTimeMillis() < end) {
+        for (int tick = 0; System.currentTimeMillis() < end; tick++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (tick % 25 == 0) {
+                simulateFix();
+            }
         }
+    }
+
+    /** The device's GPS: a fix in Guangzhou, now. */
+    private static void simulateFix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.12);
+        fix.setLongitude(113.33);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     private void report() throws Exception {
