@@ -99,8 +99,12 @@ public abstract class BaseFragmentDialog extends DialogFragment {
         this.dialgCallback = dialgCallback;
     }
 
+    public void showToast(String text) {
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
     public void handleError(Response<?> response) {
-        Toast.makeText(getContext(), BaseActivity.errorMessage(response), Toast.LENGTH_SHORT).show();
+        showToast(BaseActivity.errorMessage(response));
     }
 
     /** What the dialog's host hears when the user closes it. */

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lanrolix.li.ds.R;
 import com.lanrolix.li.ds.base.BaseFragmentDialog;
@@ -113,11 +112,11 @@ public class GetCouponGialog extends BaseFragmentDialog {
         String name = nameEt.getText().toString().trim();
         String tel = telEt.getText().toString().trim();
         if (StringUtils.isEmpty(provinceId) || StringUtils.isEmpty(cityId)) {
-            toast("请选择区域");
+            showToast("请选择区域");
         } else if (StringUtils.isEmpty(name)) {
-            toast("请输入姓名");
+            showToast("请输入姓名");
         } else if (!StringUtils.checkMobile(tel)) {
-            toast("请输入正确的手机号码");
+            showToast("请输入正确的手机号码");
         } else {
             signCoupon(name, tel);
         }
@@ -134,7 +133,7 @@ public class GetCouponGialog extends BaseFragmentDialog {
         OkGoUtils.postRequest(ApiService.URL_LING_QU_HONG_BAO, this, params, new DialogCallback<BaseResponseBean<Void>>(getActivity()) {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
-                toast(response.body().msg);
+                showToast(response.body().msg);
                 dismiss();
             }
 
@@ -143,9 +142,5 @@ public class GetCouponGialog extends BaseFragmentDialog {
                 handleError(response);
             }
         });
-    }
-
-    private void toast(String text) {
-        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
 }
