@@ -222,7 +222,7 @@ public class InPlatformActivity extends BaseActivity{
      * 获取当前城市id
      */
     private void getCityDatas(String cityName){
-        String url = "http://api.example/index.php?s=/ApiV2/Default/getRegionByname";
+        String url = "https://api.example/index.php?s=/ApiV2/Default/getRegionByname";
         Map<String,String> bodys = new HashMap<>();
         bodys.put("region_name",cityName);
         bodys.put("level","3");
@@ -262,7 +262,7 @@ public class InPlatformActivity extends BaseActivity{
     }
 
     private void getBusiness(){
-        String url = "http://api.example/index.php?s=/ApiV2/apply/getFacLogList";
+        String url = "https://api.example/index.php?s=/ApiV2/apply/getFacLogList";
         Map<String,String> bodys = new HashMap<>();
 
         OkGoUtils.postRequest(url,this,bodys,new JsonCallback<BaseResponseBean<JoinInBean>>(){
@@ -291,7 +291,7 @@ public class InPlatformActivity extends BaseActivity{
     }
 
     private void submitInfo(){
-        String url = "http://api.example/index.php?s=/ApiV2/apply/ApplyFac";
+        String url = "https://api.example/index.php?s=/ApiV2/apply/ApplyFac";
         Map<String,String> requestBodys = new HashMap<>();
         requestBodys.put("province_id",provinceId);
         requestBodys.put("city_id",cityId);

@@ -210,7 +210,7 @@ public class InitiateGroupActivitiesActivity extends BaseActivity {
 
     // 发起团装
     private void initiateGroup() {
-        String url = "http://api.example/index.php?s=/ApiV2/Activity/createTuanTeam";
+        String url = "https://api.example/index.php?s=/ApiV2/Activity/createTuanTeam";
 
         Map<String,String> bodys = new HashMap<>();
 
@@ -250,7 +250,7 @@ public class InitiateGroupActivitiesActivity extends BaseActivity {
      * 获取当前城市id
      */
     private void getCityDatas(String cityName) {
-        String url = "http://api.example/index.php?s=/ApiV2/Default/getRegionByname";
+        String url = "https://api.example/index.php?s=/ApiV2/Default/getRegionByname";
         Map<String,String> bodys = new HashMap<>();
         bodys.put("region_name",cityName);
         bodys.put("level","3");
@@ -289,7 +289,7 @@ public class InitiateGroupActivitiesActivity extends BaseActivity {
     }
 
     private void getBannerAdvert(){
-        String url = "http://api.example/index.php?s=/ApiV2/Advert/getAdvert";
+        String url = "https://api.example/index.php?s=/ApiV2/Advert/getAdvert";
         Map<String,String> bodys = new HashMap<>();
         bodys.put("en_name","TuanActivityBanner");
         // city_name is sent empty when no location is held at the time of the call.

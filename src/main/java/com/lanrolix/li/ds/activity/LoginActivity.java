@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put("mobile",mobile);
         params.put("password",password);
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Index/login", this, params, new DialogEncryptCallback<BaseResponseBean<UserInfo>>(this) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/login", this, params, new DialogEncryptCallback<BaseResponseBean<UserInfo>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<UserInfo>> response) {
                 super.onSuccess(response);
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity {
         params.put("login_type",authBean.getAuthChannel());
         params.put("openid",authBean.getUserID());
 
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/Index/thirdlogin", this, params, new DialogCallback<BaseResponseBean<UserInfo>>(this) {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/thirdlogin", this, params, new DialogCallback<BaseResponseBean<UserInfo>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<UserInfo>> response) {
                 super.onSuccess(response);

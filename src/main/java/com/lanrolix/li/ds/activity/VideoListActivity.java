@@ -161,7 +161,7 @@ public class VideoListActivity extends BaseActivity {
         paramsMap.put("lng", location != null ? String.valueOf(location.getLongitude()) : "");
         paramsMap.put("lat", location != null ? String.valueOf(location.getLatitude()) : "");
         paramsMap.put("city_name", location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("http://api.example/index.php?s=/ApiV2/video/getVideoList", this, paramsMap, new JsonCallback<BaseResponseBean<List<ExampleBean>>>() {
+        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/video/getVideoList", this, paramsMap, new JsonCallback<BaseResponseBean<List<ExampleBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ExampleBean>>> response) {
                 super.onSuccess(response);
@@ -202,6 +202,8 @@ public class VideoListActivity extends BaseActivity {
                     listAdapter.setEmptyView(emptyView);
                 }
                 if (listAdapter.isLoading()) {
+                    // The failed page is asked for again when the footer is tapped.
+                    pageIndex--;
                     listAdapter.loadMoreFail();
                 }
 

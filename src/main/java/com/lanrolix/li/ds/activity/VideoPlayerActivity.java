@@ -161,6 +161,8 @@ public class VideoPlayerActivity extends BaseActivity {
                         @Override
                         public void onError(Response<BaseResponseBean<List<ExampleBean>>> response) {
                             super.onError(response);
+                            // The failed page is asked for again the next time this page is reached.
+                            pageIndex--;
                             handleError(response);
                         }
                     });
@@ -287,7 +289,7 @@ public class VideoPlayerActivity extends BaseActivity {
         params.put("lng", location != null ? String.valueOf(location.getLongitude()):"");
         params.put("lat", location != null ? String.valueOf(location.getLatitude()):"");
         params.put("city_name", location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("http://api.decor.example/index.php?s=/ApiV2/video/getVideoList", this, params, callback);
+        OkGoUtils.postRequest("https://api.decor.example/index.php?s=/ApiV2/video/getVideoList", this, params, callback);
     }
 
 

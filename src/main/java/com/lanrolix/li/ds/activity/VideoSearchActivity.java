@@ -166,7 +166,7 @@ public class VideoSearchActivity extends BaseActivity {
         params.put("lat", location != null ? String.valueOf(location.getLatitude()):"");
         params.put("city_name", location != null ? location.getCity() : "");
         params.put("search", StringUtils.security(searchText));
-        OkGoUtils.postRequest("http://api.decor.example/index.php?s=/ApiV2/video/getVideoList", this, params, new JsonCallback<BaseResponseBean<List<ExampleBean>>>() {
+        OkGoUtils.postRequest("https://api.decor.example/index.php?s=/ApiV2/video/getVideoList", this, params, new JsonCallback<BaseResponseBean<List<ExampleBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ExampleBean>>> response) {
                 super.onSuccess(response);
@@ -200,6 +200,8 @@ public class VideoSearchActivity extends BaseActivity {
                     exampleListAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
                 }
                 if (exampleListAdapter.isLoading()) {
+                    // The failed page is asked for again when the footer is tapped.
+                    pageIndex--;
                     exampleListAdapter.loadMoreFail();
                 }
                 handleError(response);

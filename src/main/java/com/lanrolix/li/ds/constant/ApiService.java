@@ -7,7 +7,7 @@ public class ApiService {
     public static final String WEB_MAIN = "http://m.example";  //web server
     public static final String LOGO_URL = "https://images.example/Uploads/Images/logo.png";  //app logo
 
-    public static final String SERVER = "http://api.example/index.php?s=";
+    public static final String SERVER = "https://api.example/index.php?s=";
 
     public static final String URL_GET_LOCATION = " https://restapi.amap.com/v3/geocode/geo";
     public static final String URL_GET_CHILD_AREA = SERVER + "/ApiV2/Default/getregion";

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -158,10 +159,10 @@ public class UserVideoFragment extends BaseFragment {
         String url = "";
         switch (exampleType) {
             case USER_EXAMPLE:
-                url = "http://api.homereno.example/index.php?s=/ApiV2/video/getUserVideoList";
+                url = "https://api.homereno.example/index.php?s=/ApiV2/video/getUserVideoList";
                 break;
             case COLLECTION_EXAMPLE:
-                url = "http://api.homereno.example/index.php?s=/ApiV2/Comment/getMyFavoritesList";
+                url = "https://api.homereno.example/index.php?s=/ApiV2/Comment/getMyFavoritesList";
                 break;
         }
         Map<String, String> map = new HashMap<>();
@@ -182,7 +183,7 @@ public class UserVideoFragment extends BaseFragment {
                 // exampleDatas backs the adapter, so after addData this is only true when nothing
                 // has loaded at all.
                 if (exampleDatas.size() == 0) {
-                    adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_empty, null));
+                    adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.view_layout_empty, null));
                 }
                 if (adapter.isLoading()) {
                     // A page shorter than pageSize is the last one. With pageSize 10, a page of 7
@@ -200,9 +201,11 @@ public class UserVideoFragment extends BaseFragment {
                 super.onError(response);
                 // Items already shown are kept on failure; only an empty list gets the error view.
                 if (exampleDatas.size() == 0) {
-                    adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
+                    adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.view_layout_error, null));
                 }
                 if (adapter.isLoading()) {
+                    // The failed page is asked for again when the footer is tapped.
+                    pageIndex--;
                     adapter.loadMoreFail();
                 }
                 handleError(response);

@@ -176,7 +176,7 @@ public class IssueEntranceDialog extends BaseFragmentDialog implements SearchMan
     private void getPermission(final CheckPermission callback){
         Map<String ,String> par=new HashMap<>();
         par.put("power_name",curHandel);
-        OkGoUtils.postRequest("http://app.example/index.php?s=/ApiV2/Power/checkCurrentUserPower", this, par, new DialogCallback<BaseResponseBean<Void>>(getActivity()) {
+        OkGoUtils.postRequest("https://app.example/index.php?s=/ApiV2/Power/checkCurrentUserPower", this, par, new DialogCallback<BaseResponseBean<Void>>(getActivity()) {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 // The caller's action runs before dismiss(), so it still starts from the dialog's

@@ -39,6 +39,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 public class VideoTest extends ApiTestBase {
 
     private static final String EMPTY = "{\"code\":200,\"msg\":\"\",\"list\":[]}";
+    private static final String FAILED = "{\"code\":500,\"msg\":\"服务器错误\"}";
 
     @Before
     public void knowEveryVideo() {
@@ -97,7 +98,7 @@ public class VideoTest extends ApiTestBase {
 
     @Test
     public void failedPagesShowTheErrorViewOrMarkLoadMoreFailed() throws Exception {
-        reply("video/getVideoList", "{\"code\":500,\"msg\":\"服务器错误\"}");
+        reply("video/getVideoList", FAILED);
         VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_list_view);
         waitUntil(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -112,33 +113,45 @@ public class VideoTest extends ApiTestBase {
         waitUntil(() -> posted("video/getVideoList").size() == 2 && !activity.listAdapter.isLoading());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("加载失败，请点我重试", ((TextView) list.findViewHolderForAdapterPosition(10).itemView).getText());
+        list.findViewHolderForAdapterPosition(10).itemView.performClick();
+        waitUntil(() -> posted("video/getVideoList").size() == 3);
+        assertTrue(posted("video/getVideoList").get(2).contains("page=2"));
     }
 
     @Test
     public void searchRunsFromTheKeyboardAndTheButton() throws Exception {
-        reply("video/getVideoList", videos(1, 3));
+        reply("video/getVideoList", videos(1, 10));
+        reply("video/getVideoList", FAILED);
         reply("video/getVideoList", EMPTY);
         VideoSearchActivity activity = Robolectric.buildActivity(VideoSearchActivity.class).setup().get();
         EditText search = activity.findViewById(R.id.et_search);
         search.setText("厨房");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> activity.exampleDatas.size() == 3 && posted("video/getVideoList").size() == 2);
+        RecyclerView list = activity.findViewById(R.id.rv_list_view);
+        waitUntil(() -> activity.exampleDatas.size() == 10);
         assertTrue(posted("video/getVideoList").get(0).contains("search=%E5%8E%A8%E6%88%BF"));
-        clickRow(activity.findViewById(R.id.rv_list_view), 2);
+        list.scrollToPosition(10);
+        waitUntil(() -> posted("video/getVideoList").size() == 2 && !activity.exampleListAdapter.isLoading());
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(10).itemView.performClick();
+        waitUntil(() -> posted("video/getVideoList").size() == 3);
+        assertTrue(posted("video/getVideoList").get(2).contains("page=2"));
+        clickRow(list, 2);
         assertEquals(VideoPlayerActivity.class.getName() + " Bundle[{detail_id=3}]", started(activity));
 
         search.setText("卧室");
         activity.findViewById(R.id.bt_search).performClick();
-        waitUntil(() -> posted("video/getVideoList").size() == 3);
-        String body = posted("video/getVideoList").get(2);
+        waitUntil(() -> posted("video/getVideoList").size() == 4);
+        String body = posted("video/getVideoList").get(3);
         assertTrue(body.contains("page=1") && body.contains("search=%E5%8D%A7%E5%AE%A4"));
     }
 
     @Test
     public void playerPlaysTheSelectedPageLoadsMoreAndFollowsTheActivity() throws Exception {
         reply("video/getVideoList", videos(1, 10));
+        reply("video/getVideoList", FAILED);
         reply("video/getVideoList", EMPTY);
-        replyDelayMs = 300;
+        replyDelayMs = 1000;
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class,
                 new Intent().putExtra("detail_id", "1")).setup();
         VideoPlayerActivity activity = controller.get();
@@ -151,8 +164,11 @@ public class VideoTest extends ApiTestBase {
         assertFalse(url.equals(PreloadManager.getInstance(activity).getPlayUrl(url)));
 
         activity.mViewPager.setCurrentItem(7);
+        waitUntil(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        activity.mViewPager.setCurrentItem(6);
+        activity.mViewPager.setCurrentItem(7);
         waitUntil(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(posted("video/getVideoList").get(1).contains("page=2"));
+        assertTrue(posted("video/getVideoList").get(2).contains("page=2"));
         waitUntil(() -> activity.mVideoView.getCurrentPlayState() == VideoView.STATE_PLAYING);
         VideoPlayerAdapter.ViewHolder page = null;
         for (int i = 0; i < activity.mViewPager.getChildCount(); i++) {

@@ -2,6 +2,7 @@ package com.lanrolix.li.ds.fragment.hallOrder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -95,10 +96,12 @@ public class OrderHallActivityFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Page resets and the backing list is emptied before the request, so the first
-                // page is not appended after old rows.
+                // Page resets and the list is emptied before the request, so the first page is
+                // not appended after old rows, and load-more opens again after an ended one.
                 pageIndex = 1;
                 activityDatas.clear();
+                adapter.notifyDataSetChanged();
+                adapter.notifyLoadMoreToLoading();
                 getListData();
             }
         });
@@ -132,7 +135,7 @@ public class OrderHallActivityFragment extends BaseFragment {
         map.put("city_name", location != null ? location.getCity() : "");
         map.put("limit", String.valueOf(pageSize));
         map.put("page", String.valueOf(pageIndex));
-        OkGoUtils.postRequest("http://api.homereno.example/index.php?s=/ApiV2/Activity/sjGetDatingClaimList",
+        OkGoUtils.postRequest("https://api.homereno.example/index.php?s=/ApiV2/Activity/sjGetDatingClaimList",
                 this,
                 map, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
                     @Override
@@ -141,7 +144,7 @@ public class OrderHallActivityFragment extends BaseFragment {
                         List<ActivityBean> datas = response.body().list;
                         adapter.addData(datas);
                         if (activityDatas.size() == 0) {
-                            adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.view_layout_empty, null));
+                            adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.view_layout_empty, null));
                         }
                         if (adapter.isLoading()) {
                             if (datas.size() < pageSize) {
@@ -164,12 +167,15 @@ public class OrderHallActivityFragment extends BaseFragment {
                     public void onError(Response<BaseResponseBean<List<ActivityBean>>> response) {
                         super.onError(response);
                         if (activityDatas.size() == 0) {
-                            adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.view_layout_error, null));
+                            adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.view_layout_error, null));
                         }
                         if (adapter.isLoading()) {
+                            // The failed page is asked for again when the footer is tapped.
+                            pageIndex--;
                             adapter.loadMoreFail();
                         }
-                        if (refreshLayout.getState() == RefreshState.Refreshing) {
+                        // unbind sets refreshLayout to null, hence the check.
+                        if (refreshLayout != null && refreshLayout.getState() == RefreshState.Refreshing) {
                             refreshLayout.finishRefresh(false);
                         }
                         handleError(response);

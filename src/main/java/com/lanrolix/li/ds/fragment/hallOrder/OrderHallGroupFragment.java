@@ -2,6 +2,7 @@ package com.lanrolix.li.ds.fragment.hallOrder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -96,10 +97,12 @@ public class OrderHallGroupFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Page resets and the backing list is emptied before the request, so the first
-                // page is not appended after old rows.
+                // Page resets and the list is emptied before the request, so the first page is
+                // not appended after old rows, and load-more opens again after an ended one.
                 pageIndex = 1;
                 groupDatas.clear();
+                adapter.notifyDataSetChanged();
+                adapter.notifyLoadMoreToLoading();
                 getListData();
             }
         });
@@ -135,7 +138,7 @@ public class OrderHallGroupFragment extends BaseFragment {
         map.put("city_name", location != null ? location.getCity() : "");
         map.put("limit", String.valueOf(pageSize));
         map.put("page", String.valueOf(pageIndex));
-        OkGoUtils.postRequest("http://api.homereno.example/index.php?s=/ApiV2/Activity/sjGetDatingTuanOrder", this, map, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
+        OkGoUtils.postRequest("https://api.homereno.example/index.php?s=/ApiV2/Activity/sjGetDatingTuanOrder", this, map, new JsonCallback<BaseResponseBean<List<ActivityBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ActivityBean>>> response) {
                 super.onSuccess(response);
@@ -144,7 +147,7 @@ public class OrderHallGroupFragment extends BaseFragment {
                 // groupDatas backs the adapter, so this is only true when nothing has loaded at
                 // all.
                 if (groupDatas.size() == 0) {
-                    adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_empty, null));
+                    adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.view_layout_empty, null));
                 }
                 if (adapter.isLoading()) {
                     // A page shorter than pageSize ends load-more. A full page allows another
@@ -170,12 +173,15 @@ public class OrderHallGroupFragment extends BaseFragment {
             public void onError(Response<BaseResponseBean<List<ActivityBean>>> response) {
                 super.onError(response);
                 if (groupDatas.size() == 0) {
-                    adapter.setEmptyView(getLayoutInflater().inflate(R.layout.view_layout_error, null));
+                    adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.view_layout_error, null));
                 }
                 if (adapter.isLoading()) {
+                    // The failed page is asked for again when the footer is tapped.
+                    pageIndex--;
                     adapter.loadMoreFail();
                 }
-                if (refreshLayout.getState() == RefreshState.Refreshing) {
+                // unbind sets refreshLayout to null, hence the check.
+                if (refreshLayout != null && refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(false);
                 }
                 handleError(response);

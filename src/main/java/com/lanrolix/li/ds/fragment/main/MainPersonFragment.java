@@ -303,7 +303,7 @@ public class MainPersonFragment extends BaseImmersionFragment {
     //person info
     private void getPersonInfo() {
         Map<String, String> params = new HashMap<>();
-        OkGoUtils.postRequest("http://api.app.example/index.php?s=/ApiV2/Index/getUserInfo", this, params, new JsonCallback<BaseResponseBean<UserInfo>>() {
+        OkGoUtils.postRequest("https://api.app.example/index.php?s=/ApiV2/Index/getUserInfo", this, params, new JsonCallback<BaseResponseBean<UserInfo>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<UserInfo>> response) {
                 super.onSuccess(response);
@@ -325,7 +325,7 @@ public class MainPersonFragment extends BaseImmersionFragment {
 
     private void getPermission() {
         Map<String, String> params = new HashMap<>();
-        OkGoUtils.postRequest("http://api.app.example/index.php?s=/ApiV2/Power/getUserPower", this, params, new JsonCallback<BaseResponseBean<List<String>>>() {
+        OkGoUtils.postRequest("https://api.app.example/index.php?s=/ApiV2/Power/getUserPower", this, params, new JsonCallback<BaseResponseBean<List<String>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<String>>> response) {
                 super.onSuccess(response);
@@ -344,7 +344,7 @@ public class MainPersonFragment extends BaseImmersionFragment {
 
     private void getMessageNum() {
         HashMap<String, String> params = new HashMap<>();
-        OkGoUtils.postRequest("http://api.app.example/index.php?s=/ApiV2/Default/getMassageNum", this, params, new JsonCallback<BaseResponseBean<MessageNumBean>>() {
+        OkGoUtils.postRequest("https://api.app.example/index.php?s=/ApiV2/Default/getMassageNum", this, params, new JsonCallback<BaseResponseBean<MessageNumBean>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<MessageNumBean>> response) {
                 super.onSuccess(response);
@@ -374,7 +374,7 @@ public class MainPersonFragment extends BaseImmersionFragment {
     private void getCollocation() {
         HashMap<String, String> params = new HashMap<>();
         params.put("key", "Customer_Service_Set");
-        OkGoUtils.postRequest("http://api.app.example/index.php?s=/ApiV2/Default/getCollocation", this, params, new JsonCallback<BaseResponseBean<ContactBean>>() {
+        OkGoUtils.postRequest("https://api.app.example/index.php?s=/ApiV2/Default/getCollocation", this, params, new JsonCallback<BaseResponseBean<ContactBean>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<ContactBean>> response) {
                 super.onSuccess(response);
@@ -391,7 +391,7 @@ public class MainPersonFragment extends BaseImmersionFragment {
     //get red dot
     private void getRedDot() {
         HashMap<String, String> params = new HashMap<>();
-        OkGoUtils.postRequest("http://api.app.example/index.php?s=/ApiV2/Index/getOrderNewInfo", context, params, new JsonCallback<BaseResponseBean<OrderRedDotBean>>() {
+        OkGoUtils.postRequest("https://api.app.example/index.php?s=/ApiV2/Index/getOrderNewInfo", context, params, new JsonCallback<BaseResponseBean<OrderRedDotBean>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<OrderRedDotBean>> response) {
                 super.onSuccess(response);
