@@ -30,6 +30,7 @@ import com.lanrolix.li.ds.bean.JoinInBean;
 import com.lanrolix.li.ds.bean.ProvinceBean;
 import com.lanrolix.li.ds.callback.JsonCallback;
 import com.lanrolix.li.ds.callback.PickerActionCallback;
+import com.lanrolix.li.ds.constant.ApiService;
 import com.lanrolix.li.ds.utils.DensityUtils;
 import com.lanrolix.li.ds.utils.DeviceUtils;
 import com.lanrolix.li.ds.utils.ImageLoaderUtils;
@@ -222,7 +223,7 @@ public class InPlatformActivity extends BaseActivity{
      * 获取当前城市id
      */
     private void getCityDatas(String cityName){
-        String url = "https://api.example/index.php?s=/ApiV2/Default/getRegionByname";
+        String url = ApiService.URL_GET_CITY;
         Map<String,String> bodys = new HashMap<>();
         bodys.put("region_name",cityName);
         bodys.put("level","3");
@@ -262,7 +263,7 @@ public class InPlatformActivity extends BaseActivity{
     }
 
     private void getBusiness(){
-        String url = "https://api.example/index.php?s=/ApiV2/apply/getFacLogList";
+        String url = ApiService.URL_BUSINESS;
         Map<String,String> bodys = new HashMap<>();
 
         OkGoUtils.postRequest(url,this,bodys,new JsonCallback<BaseResponseBean<JoinInBean>>(){
@@ -291,7 +292,7 @@ public class InPlatformActivity extends BaseActivity{
     }
 
     private void submitInfo(){
-        String url = "https://api.example/index.php?s=/ApiV2/apply/ApplyFac";
+        String url = ApiService.URL_JOIN_IN;
         Map<String,String> requestBodys = new HashMap<>();
         requestBodys.put("province_id",provinceId);
         requestBodys.put("city_id",cityId);

@@ -25,6 +25,7 @@ import com.lanrolix.li.ds.bean.ProvinceBean;
 import com.lanrolix.li.ds.callback.DialogCallback;
 import com.lanrolix.li.ds.callback.JsonCallback;
 import com.lanrolix.li.ds.callback.PickerActionCallback;
+import com.lanrolix.li.ds.constant.ApiService;
 import com.lanrolix.li.ds.utils.ImageLoaderUtils;
 import com.lanrolix.li.ds.utils.OkGoUtils;
 import com.lanrolix.li.ds.utils.PickerUtils;
@@ -210,7 +211,7 @@ public class InitiateGroupActivitiesActivity extends BaseActivity {
 
     // 发起团装
     private void initiateGroup() {
-        String url = "https://api.example/index.php?s=/ApiV2/Activity/createTuanTeam";
+        String url = ApiService.URL_INITIATE_GROUP_ACTIVITY;
 
         Map<String,String> bodys = new HashMap<>();
 
@@ -250,7 +251,7 @@ public class InitiateGroupActivitiesActivity extends BaseActivity {
      * 获取当前城市id
      */
     private void getCityDatas(String cityName) {
-        String url = "https://api.example/index.php?s=/ApiV2/Default/getRegionByname";
+        String url = ApiService.URL_GET_CITY;
         Map<String,String> bodys = new HashMap<>();
         bodys.put("region_name",cityName);
         bodys.put("level","3");
@@ -289,7 +290,7 @@ public class InitiateGroupActivitiesActivity extends BaseActivity {
     }
 
     private void getBannerAdvert(){
-        String url = "https://api.example/index.php?s=/ApiV2/Advert/getAdvert";
+        String url = ApiService.URL_GET_ADVERT_;
         Map<String,String> bodys = new HashMap<>();
         bodys.put("en_name","TuanActivityBanner");
         // city_name is sent empty when no location is held at the time of the call.

@@ -23,6 +23,7 @@ import com.lanrolix.li.ds.bean.JoinInBean;
 import com.lanrolix.li.ds.bean.ProvinceBean;
 import com.lanrolix.li.ds.callback.JsonCallback;
 import com.lanrolix.li.ds.callback.PickerActionCallback;
+import com.lanrolix.li.ds.constant.ApiService;
 import com.lanrolix.li.ds.utils.DeviceUtils;
 import com.lanrolix.li.ds.utils.ImageLoaderUtils;
 import com.lanrolix.li.ds.utils.OkGoUtils;
@@ -145,7 +146,7 @@ public class JoinInActivity extends BaseActivity {
     //获取加盟商联系电话
     private void getBusiness(){
         Map<String,String> params = new HashMap<>();
-        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/apply/getFacLogList", this, params, new JsonCallback<BaseResponseBean<JoinInBean>>() {
+        OkGoUtils.postRequest(ApiService.URL_BUSINESS, this, params, new JsonCallback<BaseResponseBean<JoinInBean>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<JoinInBean>> response) {
                 super.onSuccess(response);
@@ -168,7 +169,7 @@ public class JoinInActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put("region_name",area);
         params.put("level","3");
-        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Default/getRegionByname", this, params, new JsonCallback<BaseResponseBean<List<ProvinceBean>>>() {
+        OkGoUtils.postRequest(ApiService.URL_GET_CITY, this, params, new JsonCallback<BaseResponseBean<List<ProvinceBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ProvinceBean>>> response) {
                 super.onSuccess(response);
@@ -209,7 +210,7 @@ public class JoinInActivity extends BaseActivity {
         params.put("phone",telText);
         params.put("username",nameText);
         params.put("source","APP-城市加盟");
-        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/apply/ApplyFac", this, params, new JsonCallback<BaseResponseBean<Void>>() {
+        OkGoUtils.postRequest(ApiService.URL_JOIN_IN, this, params, new JsonCallback<BaseResponseBean<Void>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);

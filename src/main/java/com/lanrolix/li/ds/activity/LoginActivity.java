@@ -30,6 +30,7 @@ import com.lanrolix.li.ds.bean.BaseResponseBean;
 import com.lanrolix.li.ds.bean.UserInfo;
 import com.lanrolix.li.ds.callback.DialogCallback;
 import com.lanrolix.li.ds.callback.DialogEncryptCallback;
+import com.lanrolix.li.ds.constant.ApiService;
 import com.lanrolix.li.ds.utils.GsonCovertUtils;
 import com.lanrolix.li.ds.utils.MyActivityManager;
 import com.lanrolix.li.ds.utils.OkGoUtils;
@@ -183,7 +184,7 @@ public class LoginActivity extends BaseActivity {
         Map<String,String> params = new HashMap<>();
         params.put("mobile",mobile);
         params.put("password",password);
-        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/login", this, params, new DialogEncryptCallback<BaseResponseBean<UserInfo>>(this) {
+        OkGoUtils.postRequest(ApiService.URL_LOGIN, this, params, new DialogEncryptCallback<BaseResponseBean<UserInfo>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<UserInfo>> response) {
                 super.onSuccess(response);
@@ -213,7 +214,7 @@ public class LoginActivity extends BaseActivity {
         params.put("login_type",authBean.getAuthChannel());
         params.put("openid",authBean.getUserID());
 
-        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/Index/thirdlogin", this, params, new DialogCallback<BaseResponseBean<UserInfo>>(this) {
+        OkGoUtils.postRequest(ApiService.URL_THIRD_LOGIN, this, params, new DialogCallback<BaseResponseBean<UserInfo>>(this) {
             @Override
             public void onSuccess(Response<BaseResponseBean<UserInfo>> response) {
                 super.onSuccess(response);

@@ -19,6 +19,7 @@ import com.lanrolix.li.ds.base.BaseActivity;
 import com.lanrolix.li.ds.bean.BaseResponseBean;
 import com.lanrolix.li.ds.bean.ExampleBean;
 import com.lanrolix.li.ds.callback.JsonCallback;
+import com.lanrolix.li.ds.constant.ApiService;
 import com.lanrolix.li.ds.utils.DensityUtils;
 import com.lanrolix.li.ds.utils.OkGoUtils;
 import com.lanrolix.li.ds.utils.StringUtils;
@@ -161,7 +162,7 @@ public class VideoListActivity extends BaseActivity {
         paramsMap.put("lng", location != null ? String.valueOf(location.getLongitude()) : "");
         paramsMap.put("lat", location != null ? String.valueOf(location.getLatitude()) : "");
         paramsMap.put("city_name", location != null ? location.getCity() : "");
-        OkGoUtils.postRequest("https://api.example/index.php?s=/ApiV2/video/getVideoList", this, paramsMap, new JsonCallback<BaseResponseBean<List<ExampleBean>>>() {
+        OkGoUtils.postRequest(ApiService.URL_VIDEO_LIST, this, paramsMap, new JsonCallback<BaseResponseBean<List<ExampleBean>>>() {
             @Override
             public void onSuccess(Response<BaseResponseBean<List<ExampleBean>>> response) {
                 super.onSuccess(response);
