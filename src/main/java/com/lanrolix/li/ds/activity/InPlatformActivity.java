@@ -37,6 +37,7 @@ import com.lanrolix.li.ds.utils.ImageLoaderUtils;
 import com.lanrolix.li.ds.utils.OkGoUtils;
 import com.lanrolix.li.ds.utils.PickerUtils;
 import com.lanrolix.li.ds.utils.StringUtils;
+import com.lanrolix.li.ds.view.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -303,20 +304,20 @@ public class InPlatformActivity extends BaseActivity{
         // source is a fixed tag sent with every submission from this screen.
         requestBodys.put("source","APP-咨询入驻");
         // On success the dialog changes in place and this screen stays open.
-        showLoadingDialog("","提交中",5);
+        showLoadingDialog("","提交中",LoadingDialog.TYPE_LOADING);
         OkGoUtils.postRequest(url, this, requestBodys, new JsonCallback<BaseResponseBean<Void>>() {
 
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);
-                changeLoadingDialog("","提交成功",2);
+                changeLoadingDialog("","提交成功",LoadingDialog.TYPE_SUCCESS);
             }
 
             @Override
             public void onError(Response<BaseResponseBean<Void>> response) {
                 super.onError(response);
                 // On failure the dialog shows the exception message along with a retry label.
-                changeLoadingDialog("",response.getException().getMessage(),"重新提交",1,null);
+                changeLoadingDialog("",response.getException().getMessage(),"重新提交",LoadingDialog.TYPE_FAIL,null);
             }
         });
 

@@ -29,6 +29,7 @@ import com.lanrolix.li.ds.utils.ImageLoaderUtils;
 import com.lanrolix.li.ds.utils.OkGoUtils;
 import com.lanrolix.li.ds.utils.PickerUtils;
 import com.lanrolix.li.ds.utils.StringUtils;
+import com.lanrolix.li.ds.view.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -202,7 +203,7 @@ public class JoinInActivity extends BaseActivity {
 
     //提交申请
     private void submitInfo(){
-        showLoadingDialog("","提交中",5);
+        showLoadingDialog("","提交中",LoadingDialog.TYPE_LOADING);
         Map<String,String> params = new HashMap<>();
         params.put("province_id",provinceId);
         params.put("city_id",cityId);
@@ -214,13 +215,13 @@ public class JoinInActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<BaseResponseBean<Void>> response) {
                 super.onSuccess(response);
-                changeLoadingDialog("","提交成功",2);
+                changeLoadingDialog("","提交成功",LoadingDialog.TYPE_SUCCESS);
             }
 
             @Override
             public void onError(Response<BaseResponseBean<Void>> response) {
                 super.onError(response);
-                changeLoadingDialog("",response.getException().getMessage(),"重新提交",1,null);
+                changeLoadingDialog("",response.getException().getMessage(),"重新提交",LoadingDialog.TYPE_FAIL,null);
             }
         });
     }
