@@ -3,7 +3,6 @@ package com.lanrolix.li.ds.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -117,7 +116,7 @@ public class InPlatformActivity extends BaseActivity{
             @Override
             protected void convert(BaseViewHolder helper, BusinessBean item) {
                 // Each cell binds only the logo, with a corner radius of 10.
-                ImageLoaderUtils.loadRoundCircleImage(InPlatformActivity.this,item.getLogo(),10,(ImageView)helper.getView(R.id.iv_logo));
+                ImageLoaderUtils.loadRoundCircleImage(InPlatformActivity.this,item.getLogo(),10,helper.getView(R.id.iv_logo));
             }
         };
         // 15dp is converted to pixels. The decoration's span count of 4 must match the layout

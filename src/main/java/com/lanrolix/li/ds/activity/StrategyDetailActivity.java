@@ -138,7 +138,7 @@ public class StrategyDetailActivity extends BaseActivity {
     }
 
     private void bindRow(BaseViewHolder helper, String cover, String title) {
-        ImageLoaderUtils.loadRoundCircleImage(this, cover, 10, R.mipmap.img_default_gonglue, (ImageView) helper.getView(R.id.iv_cover));
+        ImageLoaderUtils.loadRoundCircleImage(this, cover, 10, R.mipmap.img_default_gonglue, helper.getView(R.id.iv_cover));
         helper.setText(R.id.tv_title, title);
         helper.setGone(R.id.tv_group_num, false);
         helper.setGone(R.id.tv_address, false);

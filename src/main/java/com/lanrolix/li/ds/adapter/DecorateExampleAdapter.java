@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Html;
 import android.util.Log;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -63,7 +62,7 @@ public class DecorateExampleAdapter extends BaseMultiItemQuickAdapter<ExampleBea
                 helper.setText(R.id.tv_tag, "#" + item.getStyle_name());
                 helper.setText(R.id.tv_name, item.getName());
                 ImageLoaderUtils.loadCircleImage(mContext, item.getLogo(),
-                        R.mipmap.img_default_logo, (ImageView) helper.getView(R.id.iv_logo));
+                        R.mipmap.img_default_logo, helper.getView(R.id.iv_logo));
                 ScaleImageView ivCover = helper.getView(R.id.iv_cover);
                 // Without files the cover gets neither a size nor an image.
                 if (item.getFiles() != null) {
@@ -96,7 +95,7 @@ public class DecorateExampleAdapter extends BaseMultiItemQuickAdapter<ExampleBea
                 helper.setText(R.id.tv_title, Html.fromHtml(strText1));
                 helper.setText(R.id.tv_name, item.getName());
                 ImageLoaderUtils.loadCircleImage(mContext, item.getLogo(),
-                        R.mipmap.img_default_logo, (ImageView) helper.getView(R.id.iv_logo));
+                        R.mipmap.img_default_logo, helper.getView(R.id.iv_logo));
                 ScaleImageView cover1 = helper.getView(R.id.iv_cover);
                 ImageLoaderUtils.loadRoundCircleImage(mContext, item.getImg(), 10,
                         R.mipmap.img_default_v_example, cover1);

@@ -3,7 +3,6 @@ package com.lanrolix.li.ds.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Html;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -61,7 +60,7 @@ public class GoodsListAdapter extends BaseMultiItemQuickAdapter<GoodsBean, BaseV
                         R.mipmap.icon_d_collection_select : R.mipmap.icon_d_collection);
                 helper.setText(R.id.tv_name, item.getFac_name());
                 ImageLoaderUtils.loadCircleImage(mContext, item.getLogo(),
-                        R.mipmap.img_default_ivator, (ImageView) helper.getView(R.id.iv_logo));
+                        R.mipmap.img_default_ivator, helper.getView(R.id.iv_logo));
                 ScaleImageView ivCover = helper.getView(R.id.iv_cover);
                 // A null files bean leaves the cover unsized and unloaded.
                 if (item.getFiles() != null) {
