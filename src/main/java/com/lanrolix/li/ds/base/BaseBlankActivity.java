@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.lanrolix.li.ds.R;
 
 /**
- * A screen that the first commit only opens: its title on a plain page.
+ * A screen that shows only its title, on a plain page.
  */
 public abstract class BaseBlankActivity extends BaseActivity {
 
