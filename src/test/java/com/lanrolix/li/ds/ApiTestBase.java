@@ -32,6 +32,10 @@ import okhttp3.mockwebserver.RecordedRequest;
  * queued per "Controller/action"; the last one of a route keeps answering. Other paths are files.
  */
 public abstract class ApiTestBase {
+    /** An empty list from the server. */
+    protected static final String EMPTY = "{\"code\":200,\"msg\":\"\",\"list\":[]}";
+    /** A reply the server refuses, as its toast reads it. */
+    protected static final String FAILED = "{\"code\":500,\"msg\":\"服务器错误\"}";
     protected MockWebServer server;
     /** How long the server takes to answer, as a network would. */
     protected long replyDelayMs;

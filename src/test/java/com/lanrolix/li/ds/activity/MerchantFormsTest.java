@@ -162,7 +162,7 @@ public class MerchantFormsTest extends ApiTestBase {
 
     @Test
     public void groupBuyWithoutActivityIdCloses() {
-        reply("Advert/getAdvert", "{\"code\":200,\"msg\":\"\",\"list\":[]}");
+        reply("Advert/getAdvert", EMPTY);
         assertTrue(open(InitiateGroupActivitiesActivity.class, new Intent()).isFinishing());
     }
 

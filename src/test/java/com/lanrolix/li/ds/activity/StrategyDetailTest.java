@@ -76,7 +76,7 @@ public class StrategyDetailTest extends ApiTestBase {
 
     @Test
     public void loginOnlyClicksAskForLoginAndNoCommentsShowTheEmptyView() throws Exception {
-        reply("Comment/getCommentsListById", "{\"code\":200,\"msg\":\"\",\"list\":[]}");
+        reply("Comment/getCommentsListById", EMPTY);
         open();
         assertEquals(View.VISIBLE, activity.commentEmptyViewTv.getVisibility());
         assertEquals("0", activity.commentBadgeView.getText().toString());
@@ -89,7 +89,7 @@ public class StrategyDetailTest extends ApiTestBase {
     @Test
     public void followFlipsAndAPostedCommentAppears() throws Exception {
         loginAs("{\"id\":\"1003\",\"level\":1}");
-        reply("Comment/getCommentsListById", "{\"code\":200,\"msg\":\"\",\"list\":[]}");
+        reply("Comment/getCommentsListById", EMPTY);
         reply("Comment/getCommentsListById", ONE_COMMENT);
         reply("Comment/InsertOrCancelFocusOn", "{\"code\":200,\"msg\":\"关注成功\"}");
         reply("Comment/InsertCommentByUser", "{\"code\":200,\"msg\":\"评论成功\"}");

@@ -38,9 +38,6 @@ import xyz.doikki.videoplayer.player.VideoView;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest extends ApiTestBase {
 
-    private static final String EMPTY = "{\"code\":200,\"msg\":\"\",\"list\":[]}";
-    private static final String FAILED = "{\"code\":500,\"msg\":\"服务器错误\"}";
-
     @Before
     public void knowEveryVideo() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 100));

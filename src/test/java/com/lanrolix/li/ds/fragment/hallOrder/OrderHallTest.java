@@ -25,9 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrderHallTest extends ApiTestBase {
 
-    private static final String EMPTY = "{\"code\":200,\"msg\":\"\",\"list\":[]}";
-    private static final String FAILED = "{\"code\":500,\"msg\":\"服务器错误\"}";
-
     private static String orders(int first, int last) {
         StringBuilder json = new StringBuilder("{\"code\":200,\"msg\":\"\",\"list\":[");
         for (int i = first; i <= last; i++) {
