@@ -156,7 +156,8 @@ public class VideoTest extends ApiTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         waitUntil(() -> activity.mVideoView.getCurrentPlayState() == VideoView.STATE_PLAYING);
         assertTrue(posted("video/getVideoList").get(0).contains("video_id=1"));
-        String url = server.url("/videos/1.mp4").toString();
+        // the next page's video: the playing one streams, and playing it stops its fetch
+        String url = server.url("/videos/2.mp4").toString();
         waitUntil(() -> PreloadManager.getInstance(activity).isPreloaded(url));
         assertFalse(url.equals(PreloadManager.getInstance(activity).getPlayUrl(url)));
 
